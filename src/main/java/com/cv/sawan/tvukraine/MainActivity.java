@@ -56,17 +56,17 @@ public class MainActivity extends AppCompatActivity {
 
         // The drawable id, not the variable name, decides which image a tile shows. Pair each
         // bitmap with the title it is added with below.
-        Bitmap apollo = BitmapFactory.decodeResource(this.getResources(), R.drawable.channel_24);
-        Bitmap delfi = BitmapFactory.decodeResource(this.getResources(), R.drawable.hope);
-        Bitmap diena = BitmapFactory.decodeResource(this.getResources(), R.drawable.atr);
-        Bitmap finance_net = BitmapFactory.decodeResource(this.getResources(), R.drawable.expreso);
-        Bitmap focus = BitmapFactory.decodeResource(this.getResources(), R.drawable.newsone);
-        Bitmap google1 = BitmapFactory.decodeResource(this.getResources(), R.drawable.channel5);
-        Bitmap kapitals = BitmapFactory.decodeResource(this.getResources(), R.drawable.ukraine112);
-        Bitmap kasjauns_lv = BitmapFactory.decodeResource(this.getResources(), R.drawable.inter);
-        Bitmap latvijas_radio = BitmapFactory.decodeResource(this.getResources(), R.drawable.ictv);
-        Bitmap leta = BitmapFactory.decodeResource(this.getResources(), R.drawable.hromadske);
-        Bitmap lsm_lv = BitmapFactory.decodeResource(this.getResources(), R.drawable.oboz_tv);
+        Bitmap channel24 = BitmapFactory.decodeResource(this.getResources(), R.drawable.channel_24);
+        Bitmap hope = BitmapFactory.decodeResource(this.getResources(), R.drawable.hope);
+        Bitmap atr = BitmapFactory.decodeResource(this.getResources(), R.drawable.atr);
+        Bitmap espresso = BitmapFactory.decodeResource(this.getResources(), R.drawable.expreso);
+        Bitmap newsOne = BitmapFactory.decodeResource(this.getResources(), R.drawable.newsone);
+        Bitmap channel5 = BitmapFactory.decodeResource(this.getResources(), R.drawable.channel5);
+        Bitmap ukraine112 = BitmapFactory.decodeResource(this.getResources(), R.drawable.ukraine112);
+        Bitmap inter = BitmapFactory.decodeResource(this.getResources(), R.drawable.inter);
+        Bitmap ictv = BitmapFactory.decodeResource(this.getResources(), R.drawable.ictv);
+        Bitmap hromadske = BitmapFactory.decodeResource(this.getResources(), R.drawable.hromadske);
+        Bitmap obozTv = BitmapFactory.decodeResource(this.getResources(), R.drawable.oboz_tv);
         Bitmap prmTv = BitmapFactory.decodeResource(this.getResources(), R.drawable.prm_tv);
         Bitmap nasaTv = BitmapFactory.decodeResource(this.getResources(), R.drawable.nasa);
         Bitmap onePlusOneInt = BitmapFactory.decodeResource(this.getResources(), R.drawable.oneplusone);
@@ -88,17 +88,17 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Channel 24
-        gridArray.add(new Item(apollo, "Channel 24 "));
-        gridArray.add(new Item(delfi, "Hope "));
-        gridArray.add(new Item(diena, "ATR"));
-        gridArray.add(new Item(finance_net, "Espresso tv "));
-        gridArray.add(new Item(focus, "News One"));
-        gridArray.add(new Item(google1, "Channel 5"));
-        gridArray.add(new Item(kapitals, "112 Ukraine"));
-        gridArray.add(new Item(kasjauns_lv, "Inter"));
-        gridArray.add(new Item(latvijas_radio, "ICTV"));
-        gridArray.add(new Item(leta, "Hromadske"));
-        gridArray.add(new Item(lsm_lv, "Oboz TV"));
+        gridArray.add(new Item(channel24, "Channel 24 "));
+        gridArray.add(new Item(hope, "Hope "));
+        gridArray.add(new Item(atr, "ATR"));
+        gridArray.add(new Item(espresso, "Espresso tv "));
+        gridArray.add(new Item(newsOne, "News One"));
+        gridArray.add(new Item(channel5, "Channel 5"));
+        gridArray.add(new Item(ukraine112, "112 Ukraine"));
+        gridArray.add(new Item(inter, "Inter"));
+        gridArray.add(new Item(ictv, "ICTV"));
+        gridArray.add(new Item(hromadske, "Hromadske"));
+        gridArray.add(new Item(obozTv, "Oboz TV"));
         //PRM TV
         gridArray.add(new Item(prmTv, "PRM TV"));
         //NASA live public stream
