@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
         gridArray.add(new Item(channel8, "Channel 8"));
 
 
-        gridView = (GridView) findViewById(R.id.gvGridView1);
+        gridView = findViewById(R.id.gvGridView1);
 
         // The adapter shows gridArray in insertion order, and the click switch below maps each
         // position to a URL by that same order. Adding, removing or reordering an item above means
@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void adMobAdUnitSetUp() {
         // Gets the ad view defined in layout/activity_main.xml
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // Creates an ad request.
         AdRequest adRequest = new AdRequest.Builder().build();
         // Start loading the ad in the background.
