@@ -321,9 +321,9 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         // Creates an ad request.
-        AdRequest adRequest2 = new AdRequest.Builder().build();
+        AdRequest interstitialAdRequest = new AdRequest.Builder().build();
         // Start loading the ad in the background.
-        interstitialAd.loadAd(adRequest2);
+        interstitialAd.loadAd(interstitialAdRequest);
 
         // Set up an interstitial ad listener to request a new ad after the ad is closed
         interstitialAd.setAdListener(new AdListener() {
